@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's EntityDataSerializers: only the value types abadimod syncs.
+package net.minecraft.network.syncher;
+
+public class EntityDataSerializers {
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>();
+    public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>();
+
+    public static final class EntityDataSerializer<T> {
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's SynchedEntityData: the synced values of one entity.
+package net.minecraft.network.syncher;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SynchedEntityData {
+    private static final Map<Class<?>, Integer> NEXT_ID = new HashMap<>();
+    private final Map<Integer, Object> values = new HashMap<>();
+
+    /** Ids follow on from those of the superclasses, as in the game. */
+    public static synchronized <T> EntityDataAccessor<T> m_135353_(Class<?> owner, EntityDataSerializers.EntityDataSerializer<T> serializer) {
+        int id = NEXT_ID.getOrDefault(owner, 0);
+        for (Class<?> c = owner.getSuperclass(); c != null && id == 0; c = c.getSuperclass()) id = NEXT_ID.getOrDefault(c, 0);
+        NEXT_ID.put(owner, id + 1);
+        return new EntityDataAccessor<>(id);
+    }
+    public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
+        if (values.containsKey(key.id())) throw new IllegalArgumentException("Duplicate id value for " + key.id());
+        values.put(key.id(), value);
+    }
+    @SuppressWarnings("unchecked")
+    public <T> T m_135370_(EntityDataAccessor<T> key) {
+        if (!values.containsKey(key.id())) throw new IllegalArgumentException("Unknown data id " + key.id());
+        return (T) values.get(key.id());
+    }
+    public <T> void m_135381_(EntityDataAccessor<T> key, T value) { m_135370_(key); values.put(key.id(), value); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: the player's connection.
+package net.minecraft.server.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class ServerGamePacketListenerImpl {
+    private final ServerPlayer player;
+    public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
+    /** Moves the player and sets its rotation, as the client is told to. */
+    public void m_9774_(double x, double y, double z, float yRot, float xRot) { player.m_7678_(x, y, z, yRot, xRot); }
+}
