@@ -1,25 +1,12 @@
-// Stand-in for Minecraft's FriendlyByteBuf: only the members abadimod calls.
+// Stand-in for Minecraft's FriendlyByteBuf: a byte buffer, with only what the channel uses.
 package net.minecraft.network;
 
-import java.util.Arrays;
+import java.io.ByteArrayOutputStream;
 
 public class FriendlyByteBuf {
-    private byte[] bytes = new byte[16];
-    private int writerIndex, readerIndex;
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private int readerIndex;
 
-    // Host side: the channel's packet id; a payload would use the same buffer.
-    public FriendlyByteBuf writeByte(int value) {
-        if (writerIndex == bytes.length) bytes = Arrays.copyOf(bytes, bytes.length * 2);
-        bytes[writerIndex++] = (byte) value;
-        return this;
-    }
-
-    public byte readByte() {
-        if (readerIndex == writerIndex) throw new IndexOutOfBoundsException("No byte left to read");
-        return bytes[readerIndex++];
-    }
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
+    public FriendlyByteBuf writeByte(int value) { out.write(value); return this; }
+    public byte readByte() { return out.toByteArray()[readerIndex++]; }
 }
