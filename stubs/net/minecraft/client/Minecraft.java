@@ -72,8 +72,9 @@ public class Minecraft {
     public synchronized List<String> renderGui() {
         GuiGraphics graphics = new GuiGraphics();
         int width = window.m_85445_(), height = window.getGuiScaledHeight();
-        for (IGuiOverlay overlay : overlays.values()) overlay.render(gui, graphics, 0, width, height);
+        // The vanilla overlays with their Post events, then the registered "above all" overlays on top.
         for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(overlay.type(), graphics));
+        for (IGuiOverlay overlay : overlays.values()) overlay.render(gui, graphics, 0, width, height);
         return graphics.lines();
     }
 
