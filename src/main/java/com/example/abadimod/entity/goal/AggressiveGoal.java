@@ -27,11 +27,6 @@ public class AggressiveGoal extends Goal {
     }
 
     @Override
-    public boolean m_8045_() {
-        return m_8036_();
-    }
-
-    @Override
     public void m_8037_() {
         LivingEntity target = anomaly.m_5448_();
         if (target == null) return;
