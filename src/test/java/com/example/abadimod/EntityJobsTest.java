@@ -276,11 +276,13 @@ class EntityJobsTest {
         a.setPhase(2);
         a.setTransformed(true);
         a.setItemEquipped(true);
+        a.setAIState(1);
         AnomalyEntity b = ModEntities.ANOMALY.get().m_20615_(lvl);
         b.loadData(a.saveData());
         assertEquals(2, b.getPhase());
         assertTrue(b.isTransformed());
         assertTrue(b.isItemEquipped());
+        assertEquals(1, b.getAIState());
         assertEquals(0.7, b.getAttributeValue(Attributes.f_22279_));
     }
 
@@ -372,6 +374,7 @@ class EntityJobsTest {
         server.tick(1);
         assertEquals(2, th.getAttackState());
         assertEquals(1.5, th.m_20270_(p), 1e-6);
+        assertEquals(-1.5, th.m_20189_() - p.m_20189_(), 1e-6);
         server.tick(10);
         assertEquals(20, p.m_21223_());
         server.tick(1);

@@ -150,6 +150,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
         compound.m_128405_("Phase", this.getPhase());
         compound.m_128379_("IsTransformed", this.isTransformed());
         compound.m_128379_("IsHoldingItem", this.isItemEquipped());
+        compound.m_128405_("AIState", this.getAIState());
     }
 
     @Override
