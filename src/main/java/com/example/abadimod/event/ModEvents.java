@@ -153,6 +153,11 @@ public class ModEvents {
             } else {
                 // The key is removed first, so this cleanup branch runs exactly once.
                 persistentData.m_128473_("ReturnSequenceTimer");
+                // Only anomalies tagged as the returning talker are removed. Other anomalies
+                // within 20 blocks are left alone.
+                level.m_45976_(AnomalyEntity.class, player.m_20191_().m_82400_(20)).forEach(anomaly -> {
+                    if (anomaly.getPersistentData().m_128471_("IsReturningTalker")) anomaly.m_146870_();
+                });
                 if (player instanceof ServerPlayer sp) {
                     sp.m_20242_(false);
                     BlockPos respawnPos = sp.m_8961_();
@@ -164,11 +169,6 @@ public class ModEvents {
                         sp.m_8999_(overworld, respawnPos.m_123341_() + 0.5, respawnPos.m_123342_() + 1.0, respawnPos.m_123343_() + 0.5, 0, 0);
                     }
                 }
-                // Only anomalies tagged as the returning talker are removed. Other anomalies
-                // within 20 blocks are left alone.
-                level.m_45976_(AnomalyEntity.class, player.m_20191_().m_82400_(20)).forEach(anomaly -> {
-                    if (anomaly.getPersistentData().m_128471_("IsReturningTalker")) anomaly.m_146870_();
-                });
                 // This clears a 15 by 15 area, from -7 to 7 on x and z, three blocks high (y 199
                 // to 201), around the statue's spot.
                 for (int ox = -7; ox <= 7; ox++) {
