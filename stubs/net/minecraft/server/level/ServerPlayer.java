@@ -29,7 +29,12 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     private ResourceKey<Level> respawnDimension = Level.f_46428_;
     private int permissionLevel;
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) { super(level, name); f_8924_ = server; }
+    /** A player's UUID comes from its name, so it stays the same across log-ins, as on an offline server. */
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+        super(level, name);
+        f_8924_ = server;
+        setUUID(java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
     public PlayerAdvancements m_8960_() { return advancements; }

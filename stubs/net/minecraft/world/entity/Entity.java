@@ -23,7 +23,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final int id = NEXT_ID.incrementAndGet();
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final EntityType<?> type;
     private Level level;
     private double x, y, z;
@@ -62,6 +62,7 @@ public abstract class Entity {
     public EntityType<?> m_6095_() { return type; }
     public int m_19879_() { return id; }
     public String m_20149_() { return uuid.toString(); }
+    protected void setUUID(UUID uuid) { this.uuid = uuid; }
     public Level m_9236_() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public MinecraftServer m_20194_() { return level.getServer(); }
