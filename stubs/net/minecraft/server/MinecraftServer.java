@@ -78,7 +78,6 @@ public class MinecraftServer {
 
     public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
     public ServerLevel overworld() { return levels.get(Level.f_46428_); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public ServerAdvancementManager m_129889_() { return advancements; }
     public List<ServerPlayer> players() { return new ArrayList<>(players); }
 

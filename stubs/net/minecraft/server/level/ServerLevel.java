@@ -3,7 +3,6 @@ package net.minecraft.server.level;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -35,7 +34,6 @@ public class ServerLevel extends Level {
     public ServerChunkCache m_7726_() { return chunkSource; }
     public BlockPos m_220360_() { return sharedSpawn; }
     public void m_8733_(BlockPos pos, float angle) { sharedSpawn = pos; }
-    public List<ServerPlayer> serverPlayers() { return m_45976_(ServerPlayer.class, new net.minecraft.world.phys.AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7)); }
 
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         recordParticles(particle, x, y, z, count);

@@ -29,7 +29,6 @@ public abstract class Mob extends LivingEntity {
     public static AttributeSupplier.Builder m_21552_() { return LivingEntity.m_21183_().m_22266_(Attributes.f_22277_); }
     protected void m_8099_() {}
 
-    public GoalSelector goalSelector() { return f_21345_; }
     public PathNavigation m_21573_() { return navigation; }
     public LookControl m_21563_() { return lookControl; }
     public LivingEntity m_5448_() { return target; }

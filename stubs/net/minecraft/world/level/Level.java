@@ -104,7 +104,7 @@ public abstract class Level implements LevelAccessor {
         for (Entity e : entities) if (type.isInstance(e) && !e.isRemoved() && e.m_20191_().intersects(box)) out.add(type.cast(e));
         return out;
     }
-    public List<Player> players() { return m_45976_(Player.class, new AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7)); }
+    public List<Player> players() { return entities.stream().filter(e -> e instanceof Player && !e.isRemoved()).map(Player.class::cast).toList(); }
     /** The nearest live player within the distance; a negative distance means no limit. */
     public Player m_45924_(double x, double y, double z, double distance, boolean creativePlayers) {
         Player best = null;
