@@ -31,6 +31,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -108,6 +109,17 @@ public class MinecraftServer {
         }
         players.remove(player);
         player.m_9236_().removeEntity(player);
+    }
+    /** Respawns a dead player as the game does: a new player at the overworld spawn that keeps only the PlayerPersisted part of the persistent data. */
+    public ServerPlayer respawn(ServerPlayer dead) {
+        ServerPlayer player = new ServerPlayer(this, overworld(), dead.m_7755_().getString());
+        player.m_7678_(0.5, 64.0, 0.5, 0.0F, 0.0F);
+        CompoundTag old = dead.getPersistentData();
+        if (old.m_128441_(Player.PERSISTED_NBT_TAG)) player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, old.m_128469_(Player.PERSISTED_NBT_TAG).copy());
+        players.set(players.indexOf(dead), player);
+        dead.m_9236_().removeEntity(dead);
+        overworld().m_7967_(player);
+        return player;
     }
     private Path playerFile(String name) { return worldDir.resolve("playerdata").resolve(name + ".dat"); }
 

@@ -87,6 +87,8 @@ class EntityJobsTest {
         server.tick(40);
         assertTrue(a.isTransformed());
         assertEquals(3, a.getPhase());
+        server.tick(1); // the drives it still sees keep it in phase 3
+        assertEquals(3, a.getPhase());
     }
 
     @Test
@@ -205,6 +207,16 @@ class EntityJobsTest {
         assertTrue(a.isRemoved());
         assertEquals(Set.of(1, 3, 4, 5), states);
         assertTrue(heard("abadimod:creepy_sound"));
+    }
+
+    @Test
+    void aStalkingTeleportBehindThePlayerStepsUpOutOfAWall() {
+        start(false);
+        for (int y = 64; y < 67; y++) lvl.m_46597_(new BlockPos(0, y, -3), Blocks.STONE.m_49966_());
+        AnomalyEntity a = anomaly(30.5, 64, 0.5);
+        a.m_217043_().setSeed(8); // a run that teleports behind the player on its fifth tick
+        server.tick(5);
+        assertEquals(List.of(0.5, 67.0, -2.5), List.of(a.m_20185_(), a.m_20186_(), a.m_20189_()));
     }
 
     @Test

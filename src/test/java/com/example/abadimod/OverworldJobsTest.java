@@ -242,6 +242,8 @@ class OverworldJobsTest {
         ServerPlayer again = server.addPlayer("p");
         assertTrue(again.m_150109_().m_8020_(0).m_41619_());
         assertEquals(1, ow.sounds().size());
+        server.removePlayer(server.respawn(again)); // the flag outlives a death
+        assertTrue(server.addPlayer("p").m_150109_().m_8020_(0).m_41619_());
     }
 
     @Test

@@ -123,6 +123,9 @@ class S6JobsTest {
         p.m_8999_(server.overworld(), 0, 64, 0, 0, 0);
         p.m_8999_(s6, 500, 64, 0, 0, 0);
         assertEquals(2, all(s6, AnomalyEntity.class).size());
+        var respawned = server.respawn(p); // the flag outlives a death
+        respawned.m_8999_(s6, 0, 64, 0, 0, 0);
+        assertEquals(0, respawned.m_150109_().count(Items.f_42615_));
     }
 
     List<AnomalyEntity> ghosts() { return all(s6, AnomalyEntity.class).stream().filter(a -> a.getPersistentData().m_128471_("IsGhost")).toList(); }

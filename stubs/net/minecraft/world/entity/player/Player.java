@@ -14,6 +14,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
+    /** The part of a player's persistent data that the game carries over to the new player on respawn. */
+    public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
     private final String name;
     private final Inventory inventory = new Inventory();
     private final ItemCooldowns cooldowns = new ItemCooldowns();

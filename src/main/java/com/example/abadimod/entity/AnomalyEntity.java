@@ -288,7 +288,8 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                 }
                 // Three or more drives trigger transformation. One or two drives move the anomaly
                 // to phase 2 and chase behaviour. With none it falls back to phase 1, so dropping
-                // drives reverts a phase 2 anomaly but never a transformed one.
+                // drives reverts a phase 2 anomaly; a transformed or transforming one keeps its
+                // phase.
                 if (diskCount >= 3 && !this.isTransformed() && !this.isTransforming()) {
                     // At most three transformed anomalies nearby at once
                     long transformedCount = level.m_45976_(AnomalyEntity.class, this.m_20191_().m_82400_(200.0)).stream()
@@ -367,7 +368,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                             this.m_7327_(nearestPlayer);
                         }
                     }
-                } else {
+                } else if (!this.isTransformed() && !this.isTransforming()) {
                     this.setPhase(1);
                     this.setAIState(0);
                 }

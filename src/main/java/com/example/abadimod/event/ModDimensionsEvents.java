@@ -6,6 +6,7 @@ import com.example.abadimod.registry.ModEntities;
 import com.example.abadimod.util.WorldDataExtractor;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -13,6 +14,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -54,11 +56,13 @@ public class ModDimensionsEvents {
                 }
 
                 // Give Custom Book (only once)
-                if (!player.getPersistentData().m_128471_("hasReceivedS6Book")) {
+                CompoundTag persisted = player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
+                if (!persisted.m_128471_("hasReceivedS6Book")) {
                     ItemStack book = S6BookEvent.createArtMinersDiaries();
                     ItemHandlerHelper.giveItemToPlayer(player, book);
                     player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11714_, SoundSource.PLAYERS, 1.0f, 1.0f);
-                    player.getPersistentData().m_128379_("hasReceivedS6Book", true);
+                    persisted.m_128379_("hasReceivedS6Book", true);
+                    player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, persisted);
                 }
 
                 // Spawn Anomaly (The Hider)

@@ -11,6 +11,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -30,7 +31,9 @@ public class S6BookEvent {
     public static void onPlayerSpawn(@Nonnull PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
             // نتحقق من الذاكرة لضمان أن اللاعب يأخذ الكتاب مرة واحدة فقط في حياته داخل هذا الماب
-            if (!player.getPersistentData().m_128471_("has_story_book")) {
+            // The flag is kept under the persisted tag, which the game carries over on respawn.
+            CompoundTag persisted = player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
+            if (!persisted.m_128471_("has_story_book")) {
 
                 // 1. كتابة الكتاب وإعطاؤه له
                 ItemStack book = createNarrativeBook();
@@ -52,7 +55,8 @@ public class S6BookEvent {
                 player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11714_, SoundSource.PLAYERS, 1.0F, 1.0F);
 
                 // 4. تسجيل أن اللاعب أخذ الكتاب
-                player.getPersistentData().m_128379_("has_story_book", true);
+                persisted.m_128379_("has_story_book", true);
+                player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, persisted);
             }
         }
     }
@@ -97,7 +101,8 @@ public class S6BookEvent {
     public static void onDimensionChange(@Nonnull PlayerEvent.PlayerChangedDimensionEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
             // نتحقق إذا كان هو بعد ما يوصل للماب ولم يستقبل الكتاب سابقاً
-            if (event.getTo().equals(ModDimensions.ART_MINERS_S6_LEVEL) && !player.getPersistentData().m_128471_("hasReceivedS6Book")) {
+            CompoundTag persisted = player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
+            if (event.getTo().equals(ModDimensions.ART_MINERS_S6_LEVEL) && !persisted.m_128471_("hasReceivedS6Book")) {
 
                 ItemStack book = createArtMinersDiaries();
                 ItemHandlerHelper.giveItemToPlayer(player, book);
@@ -105,7 +110,8 @@ public class S6BookEvent {
                 player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11714_, SoundSource.PLAYERS, 1.0f, 1.0f);
 
                 // تعيين في الذاكرة
-                player.getPersistentData().m_128379_("hasReceivedS6Book", true);
+                persisted.m_128379_("hasReceivedS6Book", true);
+                player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, persisted);
             }
         }
     }

@@ -195,13 +195,15 @@ public class StalkingGoal extends Goal {
         // origin.
         BlockPos pos = new BlockPos((int)behind.f_82479_, (int)targetPlayer.m_20186_(), (int)behind.f_82481_);
         
-        // Find ground
+        // Find ground: down through air, up out of a wall or hill
         for (int i = 0; i < 5; i++) {
             if (entity.m_9236_().m_8055_(pos).m_60795_() && !entity.m_9236_().m_8055_(pos.m_7495_()).m_60795_()) {
                 break;
             }
-            pos = pos.m_7495_();
+            pos = entity.m_9236_().m_8055_(pos).m_60795_() ? pos.m_7495_() : pos.m_7494_();
         }
+        // Still inside a block after five steps: no teleport this time
+        if (!entity.m_9236_().m_8055_(pos).m_60795_()) return;
         
         entity.m_6021_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
         entity.setAIState(WATCHING);
