@@ -94,11 +94,8 @@ public abstract class Entity {
     public void m_146926_(float xRot) { this.xRot = xRot; }
     public float getYHeadRot() { return yHeadRot; }
     public void m_5616_(float yHeadRot) { this.yHeadRot = yHeadRot; }
-    /** The unit vector the entity looks along: yaw 0 looks to +z, yaw 90 to -x, pitch 90 down. */
-    public Vec3 m_20252_(float partialTick) {
-        double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
-        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-    }
+    /** The unit vector the entity looks along. */
+    public Vec3 m_20252_(float partialTick) { return Vec3.m_82498_(xRot, yRot); }
     public Vec3 m_20154_() { return m_20252_(1.0F); }
 
     public Vec3 m_20184_() { return deltaMovement; }

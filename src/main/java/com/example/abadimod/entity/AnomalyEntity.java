@@ -441,7 +441,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                             // block below and two air blocks for the body. If none fit, the
                             // anomaly stays where it is.
                             if (isUnderground) {
-                                BlockPos basePos = new BlockPos((int) sx, (int) nearest.m_20186_(), (int) sz);
+                                BlockPos basePos = BlockPos.m_274561_(sx, nearest.m_20186_(), sz);
                                 for (int dy : new int[]{0, 2, -2, 4, -4, 6, -6, 8, -8}) {
                                     BlockPos checkPos = basePos.m_6630_(dy);
                                     if (!this.m_9236_().m_8055_(checkPos.m_7495_()).m_60812_(this.m_9236_(), checkPos.m_7495_()).m_83281_()
@@ -455,7 +455,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                             } else {
                                 // Above ground the heightmap ignores leaves, so the anomaly lands
                                 // on the ground under trees rather than in the canopy.
-                                finalY = this.m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) sx, (int) sz) + 1.0;
+                                finalY = this.m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(sx), (int) Math.floor(sz)) + 1.0;
                                 foundPos = true;
                             }
                             if (foundPos) {

@@ -15,6 +15,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.TicketType;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -25,6 +26,7 @@ import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -178,6 +180,8 @@ public class ModEvents {
                         level.m_46597_(new BlockPos(ox, 201, oz), Blocks.f_50016_.m_49966_());
                     }
                 }
+                // The chunk ticket the old computer added for the arena is released with it.
+                if (level instanceof ServerLevel s) s.m_7726_().m_8438_(TicketType.f_9445_, new ChunkPos(0, 0), 2, new ChunkPos(0, 0));
             }
         }
 

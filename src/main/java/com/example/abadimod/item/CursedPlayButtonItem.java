@@ -37,7 +37,8 @@ public class CursedPlayButtonItem extends Item {
             player.m_213846_(Component.m_237113_("§4خليك معنا يا عزيزي المتابع..."));
 
             // Spawn the Anomaly behind the player
-            Vec3 lookVec = player.m_20154_();
+            // The direction comes from the yaw alone, so looking up or down does not shorten it.
+            Vec3 lookVec = Vec3.m_82498_(0.0F, player.m_146908_());
             // Subtracting the look vector puts the spawn point 15 blocks behind the player on the
             // horizontal plane. Looking straight along +X gives spawnX = x - 15.
             double spawnX = player.m_20185_() - lookVec.f_82479_ * 15.0;

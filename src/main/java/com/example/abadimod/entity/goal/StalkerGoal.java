@@ -4,6 +4,7 @@ import com.example.abadimod.entity.AnomalyEntity;
 
 import java.util.EnumSet;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
@@ -101,8 +102,11 @@ public class StalkerGoal extends Goal {
         Vec3 dir = new Vec3(targetPlayer.m_20185_() - anomaly.m_20185_(), 0, targetPlayer.m_20189_() - anomaly.m_20189_()).m_82541_();
         double newX = anomaly.m_20185_() + dir.f_82479_ * 5.0;
         double newZ = anomaly.m_20189_() + dir.f_82481_ * 5.0;
-        // Snapping to the player's feet height can place the mob inside terrain on slopes.
         double newY = targetPlayer.m_20186_(); // Keep level
+        // On rising ground that height is inside terrain, so the mob steps up out of it, and
+        // stays put if five blocks are not enough.
+        for (int i = 0; i < 5 && !anomaly.m_9236_().m_8055_(BlockPos.m_274561_(newX, newY, newZ)).m_60795_(); i++) newY++;
+        if (!anomaly.m_9236_().m_8055_(BlockPos.m_274561_(newX, newY, newZ)).m_60795_()) return;
         
         anomaly.m_6021_(newX, newY, newZ);
     }
