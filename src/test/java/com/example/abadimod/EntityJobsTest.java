@@ -133,6 +133,11 @@ class EntityJobsTest {
         server.tick(19);
         double d = Math.hypot(far.m_20185_() - 0.5, far.m_20189_() - 0.5);
         assertTrue(d >= 20 && d <= 30, "at " + d);
+        for (BlockPos b : BlockPos.m_121940_(new BlockPos(-31, 40, -31), new BlockPos(31, 41, 31))) lvl.m_46597_(b, Blocks.f_50016_.m_49966_());
+        p.m_6021_(0.5, 40, 0.5); // underground it comes back into the cave, not onto its roof
+        far.m_6034_(110.5, 64, 0.5);
+        server.tick(20);
+        assertEquals(40, far.m_20186_());
     }
 
     @Test

@@ -439,8 +439,9 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                             // cave. Instead, Y levels near the player's feet are tried nearest
                             // first, alternating up and down to ±8. The spot needs a solid-shaped
                             // block below and two air blocks for the body. If none fit, the
-                            // anomaly stays where it is.
-                            if (isUnderground) {
+                            // anomaly stays where it is. The player is beyond the 64-block
+                            // search that isUnderground rests on, so its own height is checked.
+                            if (nearest.m_20186_() < 50.0) {
                                 BlockPos basePos = BlockPos.m_274561_(sx, nearest.m_20186_(), sz);
                                 for (int dy : new int[]{0, 2, -2, 4, -4, 6, -6, 8, -8}) {
                                     BlockPos checkPos = basePos.m_6630_(dy);
