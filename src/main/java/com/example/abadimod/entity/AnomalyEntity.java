@@ -477,7 +477,7 @@ public class AnomalyEntity extends Monster implements GeoEntity {
                                 }
                             }
                         } else if (dist > 40.0 && this.f_19796_.m_188503_(50) == 0) {
-                            AnomalyEntity decoy = (AnomalyEntity) ModEntities.ANOMALY.get().m_20615_(this.m_9236_());
+                            AnomalyEntity decoy = ModEntities.ANOMALY.get().m_20615_(this.m_9236_());
                             if (decoy != null) {
                                 decoy.f_19804_.m_135381_(IS_DECOY, true);
                                 decoy.m_6034_(this.m_20185_() + (this.f_19796_.m_188500_() - 0.5) * 10.0, this.m_20186_(),

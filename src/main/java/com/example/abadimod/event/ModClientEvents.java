@@ -6,7 +6,6 @@ import com.example.abadimod.client.gui.JumpscareOverlay;
 import com.example.abadimod.client.renderer.TheyabRenderer;
 import com.example.abadimod.registry.ModEntities;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
@@ -23,13 +22,11 @@ public class ModClientEvents {
 
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        // The raw EntityType casts make the registry objects fit the renderer registration
-        // signature.
-        event.registerEntityRenderer((EntityType) ModEntities.ANOMALY.get(), AnomalyRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.SPEED_DECOY.get(), SpeedDecoyRenderer::new);
+        event.registerEntityRenderer(ModEntities.ANOMALY.get(), AnomalyRenderer::new);
+        event.registerEntityRenderer(ModEntities.SPEED_DECOY.get(), SpeedDecoyRenderer::new);
         // Transformed form reuses AnomalyRenderer and its textures
-        event.registerEntityRenderer((EntityType) ModEntities.TRANSFORMED_3BAADI.get(), AnomalyRenderer::new);
+        event.registerEntityRenderer(ModEntities.TRANSFORMED_3BAADI.get(), AnomalyRenderer::new);
         // THEYAB entity renderer
-        event.registerEntityRenderer((EntityType) ModEntities.THEYAB.get(), TheyabRenderer::new);
+        event.registerEntityRenderer(ModEntities.THEYAB.get(), TheyabRenderer::new);
     }
 }

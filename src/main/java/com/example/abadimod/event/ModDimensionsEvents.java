@@ -47,7 +47,7 @@ public class ModDimensionsEvents {
 
                 // --- SCARY WELCOME EFFECTS ---
                 // Lightning Strike
-                LightningBolt lightning = (LightningBolt) EntityType.f_20465_.m_20615_(level);
+                LightningBolt lightning = EntityType.f_20465_.m_20615_(level);
                 if (lightning != null) {
                     lightning.m_6027_(player.m_20185_() + 10, player.m_20186_(), player.m_20189_() + 10);
                     // Visual-only lightning, so the strike deals no damage and starts no fires.
@@ -67,15 +67,15 @@ public class ModDimensionsEvents {
 
                 // Spawn Anomaly (The Hider)
                 // Check if anomaly already exists nearby to avoid duplicates on re-entry
-                boolean anomalyExists = !((ServerLevel)level).m_45976_(AnomalyEntity.class, 
+                boolean anomalyExists = !level.m_45976_(AnomalyEntity.class, 
                     player.m_20191_().m_82400_(100.0)).isEmpty();
                 
                 if (!anomalyExists) {
-                    AnomalyEntity anomaly = (AnomalyEntity) ((EntityType) ModEntities.ANOMALY.get()).m_20615_((ServerLevel)level);
+                    AnomalyEntity anomaly = ModEntities.ANOMALY.get().m_20615_(level);
                     if (anomaly != null) {
                         // Spawn at a safe distance
                         anomaly.m_6034_(player.m_20185_() + 20, player.m_20186_() + 1, player.m_20189_() + 20);
-                        ((ServerLevel)level).m_7967_(anomaly);
+                        level.m_7967_(anomaly);
                     }
                 }
 
@@ -86,7 +86,7 @@ public class ModDimensionsEvents {
                 // use them.
                 BlockPos spawnPos = new BlockPos(-191, 71, 133);
                 // Set the player's respawn point to the fixed spawn location in this dimension
-                player.m_9158_(((ServerLevel)level).m_46472_(), spawnPos, 0.0F, true, false);
+                player.m_9158_(level.m_46472_(), spawnPos, 0.0F, true, false);
                 
                 // Make it the level's default spawn as well
                 ((ServerLevel)level).m_8733_(spawnPos, 0.0F);
@@ -94,7 +94,7 @@ public class ModDimensionsEvents {
                 // Ensure there is a safe area to stand on under the spawn point
                 for(int x = -2; x <= 2; x++) {
                     for(int z = -2; z <= 2; z++) {
-                        ((ServerLevel)level).m_7731_(spawnPos.m_7495_().m_7918_(x, 0, z), Blocks.f_50080_.m_49966_(), 3);
+                        level.m_7731_(spawnPos.m_7495_().m_7918_(x, 0, z), Blocks.f_50080_.m_49966_(), 3);
                     }
                 }
             }

@@ -6,8 +6,6 @@ import com.example.abadimod.registry.ModSounds;
 import java.util.EnumSet;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -251,12 +249,11 @@ public class StalkingGoal extends Goal {
     }
 
     private void despawnEntity() {
-        // Removal and sound run server-side only; the cast relies on that check.
+        // Removal and sound run server-side only.
         if (!entity.m_9236_().m_5776_()) {
-            ServerLevel serverLevel = (ServerLevel) entity.m_9236_();
             // Play creepy sound when disappearing
             if (ModSounds.CREEPY_SOUND.get() != null) {
-                serverLevel.m_5594_(null, entity.m_20183_(), (SoundEvent) ModSounds.CREEPY_SOUND.get(), SoundSource.HOSTILE, 1.0f, 1.0f);
+                entity.m_9236_().m_5594_(null, entity.m_20183_(), ModSounds.CREEPY_SOUND.get(), SoundSource.HOSTILE, 1.0f, 1.0f);
             }
             // Remove entity
             entity.m_146870_();
