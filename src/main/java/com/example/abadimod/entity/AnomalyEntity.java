@@ -261,13 +261,13 @@ public class AnomalyEntity extends Monster implements GeoEntity {
     private int stalkingTicks = 0;
     private double currentTargetDistance = 50.0;
     private int inventoryInterferenceCooldown = 20 * 60 * 2; // 2 minutes
+    private int vandalismCooldown = 30 * 20; // 30 seconds
+    private int customSoundCooldown = 0;
+
     /**
      * Every tick runs server side only. Phase, AI state and the animation flags are synced data,
      * so the client reads whatever the server sets here and never computes them itself.
      */
-    private int vandalismCooldown = 30 * 20; // 30 seconds
-    private int customSoundCooldown = 0;
-
     @Override
     public void m_8119_() {
         super.m_8119_();
@@ -734,14 +734,6 @@ public class AnomalyEntity extends Monster implements GeoEntity {
 
     public double getTargetStalkingDistance() {
         return currentTargetDistance;
-    }
-
-    public int getAiState() {
-        return this.f_19804_.m_135370_(AI_STATE);
-    }
-
-    public void setAiState(int state) {
-        this.f_19804_.m_135381_(AI_STATE, state);
     }
 
     @Override

@@ -9,10 +9,13 @@ import com.example.abadimod.registry.ModItems;
 import com.example.abadimod.registry.ModSounds;
 import com.example.abadimod.world.ModWorldData;
 
+import net.minecraft.advancements.Advancement;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.level.TicketType;
@@ -121,7 +124,7 @@ public class ModEvents {
                 player.getPersistentData().m_128405_("ReturnSequenceTimer", timer - 1);
                 // The StatueSpawned flag allows one statue per player. If creating the statue
                 // fails, the flag stays unset and it is tried again next tick.
-                if (timer > 0 && !player.getPersistentData().m_128471_("StatueSpawned")) {
+                if (!player.getPersistentData().m_128471_("StatueSpawned")) {
                     if (level instanceof ServerLevel s) {
                         AnomalyEntity statue = ModEntities.ANOMALY.get().m_20615_(s);
                         if (statue != null) {
@@ -438,9 +441,9 @@ public class ModEvents {
     }
 
     private static void grantAdvancement(ServerPlayer player, String name) {
-        net.minecraft.server.MinecraftServer server = player.m_20194_();
+        MinecraftServer server = player.m_20194_();
         if (server == null) return;
-        net.minecraft.advancements.Advancement adv = server.m_129889_().m_136041_(net.minecraft.resources.ResourceLocation.parse("abadimod:" + name));
+        Advancement adv = server.m_129889_().m_136041_(ResourceLocation.parse("abadimod:" + name));
         // Nothing happens if the advancement id does not exist. The advancement must define a
         // criterion named "code_trigger".
         if (adv != null) player.m_8960_().m_135988_(adv, "code_trigger");

@@ -83,17 +83,9 @@ public class OldComputerBlock extends HorizontalDirectionalBlock {
 
                     level.m_5594_(null, pos, SoundEvents.f_12287_, SoundSource.BLOCKS, 2.0F, 1.0F);
                     
-                    BlockPos respawnPos = serverPlayer.m_8961_();
                     ServerLevel overworld = serverPlayer.f_8924_.m_129880_(Level.f_46428_);
                     
                     if (overworld != null) {
-                        // With no set respawn point, the overworld shared spawn is used. The
-                        // player is still sent to 0.5, 200, 0.5, so respawnPos does not affect the
-                        // destination.
-                        if (respawnPos == null) {
-                            respawnPos = overworld.m_220360_();
-                        }
-                        
                         double px = 0.5; 
                         double py = 200.0; 
                         double pz = 0.5;
