@@ -28,7 +28,7 @@ import net.minecraftforge.items.ItemHandlerHelper;
 public class S6BookEvent {
 
     @SubscribeEvent
-    public static void onPlayerSpawn(@Nonnull PlayerEvent.PlayerLoggedInEvent event) {
+    public static void onPlayerLoggedIn(@Nonnull PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
             // نتحقق من الذاكرة لضمان أن اللاعب يأخذ الكتاب مرة واحدة فقط في حياته داخل هذا الماب
             // The flag is kept under the persisted tag, which the game carries over on respawn.

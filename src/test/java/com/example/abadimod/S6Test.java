@@ -33,7 +33,7 @@ import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The S6 dimension's jobs, run through the host. */
-class S6JobsTest {
+class S6Test {
     static final BlockPos HOPPER = pos(-125, 69, 581), AT = pos(2, 64, 0);
     static final Direction UP = Direction.UP;
     @TempDir Path world;

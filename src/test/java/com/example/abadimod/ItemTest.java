@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The camera and the cursed play button, used through the host. */
-class ItemJobsTest {
+class ItemTest {
     @TempDir
     Path world;
     ServerLevel level;

@@ -37,7 +37,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The overworld jobs of ModEvents, S6BookEvent and the old computer, run through the host. */
-class OverworldJobsTest {
+class OverworldTest {
     @TempDir
     Path world;
     MinecraftServer server;

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The client: jumpscare packet and overlay, REC overlay, renderers and animations. */
-class ClientJobsTest {
+class ClientTest {
     static final String ANOMALY = "animation.anomaly.";
     @TempDir
     Path world;

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The anomaly in and out of S6, its goals, damage and saving, the transformed 3baadi, the speed decoy and Theyab. */
-class EntityJobsTest {
+class EntityTest {
     @TempDir Path world;
     MinecraftServer server;
     ServerPlayer p;
