@@ -36,7 +36,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The overworld jobs of ModEvents, S6BookEvent and the old computer, run through the host. */
+/** The overworld side of ModEvents, S6BookEvent and the old computer, run through the host. */
 class OverworldTest {
     @TempDir
     Path world;

@@ -32,7 +32,7 @@ import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The S6 dimension's jobs, run through the host. */
+/** The S6 dimension: arrival, bosses, altar, vision trial, shop trap, horror and the way home, run through the host. */
 class S6Test {
     static final BlockPos HOPPER = pos(-125, 69, 581), AT = pos(2, 64, 0);
     static final Direction UP = Direction.UP;

@@ -420,9 +420,8 @@ public class ModEvents {
     @SubscribeEvent
     public static void onCheckSpawn(MobSpawnEvent.FinalizeSpawn event) {
         if (event.getEntity() instanceof AnomalyEntity && (Object)event.getLevel() instanceof ServerLevel serverLevel) {
-            boolean isS6 = serverLevel.m_46472_().equals(ModDimensions.ART_MINERS_S6_LEVEL);
             // Both dimensions use the same cap of 2, the same number the S6 cleanup keeps.
-            int max = isS6 ? 2 : 2;
+            int max = 2;
             if (getDimensionsAnomalies(serverLevel) >= max) event.setSpawnCancelled(true);
         }
     }
