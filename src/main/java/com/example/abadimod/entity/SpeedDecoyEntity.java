@@ -112,56 +112,54 @@ public class SpeedDecoyEntity extends Mob implements GeoEntity {
             return;
         }
 
-        if (!m_9236_().m_5776_()) {
-            if (jumpscareTimer >= 0) {
-                jumpscareTimer--;
-                // After the 16-tick jumpscare it drops the item and removes itself, so the
-                // sequence happens once per entity.
-                if (jumpscareTimer <= 0) {
-                    this.m_19998_(ModItems.CORRUPTED_HARD_DRIVE.get());
-                    this.m_146870_();
-                }
-            } else {
-                // Rechecked every tick; the dialog starts only when a player is within 5 blocks
-                // and dialogPhase is still 0.
-                Player closestPlayer = m_9236_().m_45930_(this, 5.0);
+        if (jumpscareTimer >= 0) {
+            jumpscareTimer--;
+            // After the 16-tick jumpscare it drops the item and removes itself, so the
+            // sequence happens once per entity.
+            if (jumpscareTimer <= 0) {
+                this.m_19998_(ModItems.CORRUPTED_HARD_DRIVE.get());
+                this.m_146870_();
+            }
+        } else {
+            // Rechecked every tick; the dialog starts only when a player is within 5 blocks
+            // and dialogPhase is still 0.
+            Player closestPlayer = m_9236_().m_45930_(this, 5.0);
 
-                if (closestPlayer != null && dialogPhase == 0) {
-                    dialogPhase = 1;
-                    dialogTimer = 80; 
-                    closestPlayer.m_213846_(Component.m_237113_("§4<راكان> تعبت على هذا المحل يا فهد... شهور وأنا أبني."));
-                    this.m_9236_().m_5594_(null, this.m_20183_(), ModSounds.SPEED_DIALOG_1.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
-                }
+            if (closestPlayer != null && dialogPhase == 0) {
+                dialogPhase = 1;
+                dialogTimer = 80; 
+                closestPlayer.m_213846_(Component.m_237113_("§4<راكان> تعبت على هذا المحل يا فهد... شهور وأنا أبني."));
+                this.m_9236_().m_5594_(null, this.m_20183_(), ModSounds.SPEED_DIALOG_1.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+            }
 
-                // كل مرحلة من الحوار تنتظر مدتها ثم تنتقل للتالية، والرابعة تطلق الإخافة
-                if (dialogPhase > 0 && dialogPhase < 5) {
-                    dialogTimer--;
-                    if (dialogTimer <= 0) {
-                        dialogPhase++;
-                        if (dialogPhase == 2) {
-                            dialogTimer = 80;
-                            // The player may walk away mid-dialog; lines are then skipped but the
-                            // timing still advances.
-                            if (closestPlayer != null) {
-                                closestPlayer.m_213846_(Component.m_237113_("§4<راكان> ولا واحد فيكم اشترى مني! ولا واحد!"));
-                                this.m_9236_().m_5594_(null, this.m_20183_(), ModSounds.SPEED_DIALOG_2.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
-                            }
-                        } else if (dialogPhase == 3) {
-                            dialogTimer = 100;
-                            if (closestPlayer != null) {
-                                closestPlayer.m_213846_(Component.m_237113_("§4<راكان> سيتوني في هذا الركن المظلم... والحين، الحبر صار لعنة بتغرقكم كلكم."));
-                                this.m_9236_().m_5594_(null, this.m_20183_(), ModSounds.SPEED_DIALOG_3.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
-                            }
-                        } else if (dialogPhase == 4) {
-                            dialogTimer = 40;
-                            if (closestPlayer != null) {
-                                closestPlayer.m_213846_(Component.m_237113_("§c<راكان> ادفع الثمن!"));
-                                this.m_9236_().m_5594_(null, this.m_20183_(), ModSounds.SPEED_DIALOG_4.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
-                            }
-                            // Runs even when no player is near; it then only sets the flag and
-                            // timer without effects.
-                            triggerJumpscare(closestPlayer);
+            // كل مرحلة من الحوار تنتظر مدتها ثم تنتقل للتالية، والرابعة تطلق الإخافة
+            if (dialogPhase > 0 && dialogPhase < 5) {
+                dialogTimer--;
+                if (dialogTimer <= 0) {
+                    dialogPhase++;
+                    if (dialogPhase == 2) {
+                        dialogTimer = 80;
+                        // The player may walk away mid-dialog; lines are then skipped but the
+                        // timing still advances.
+                        if (closestPlayer != null) {
+                            closestPlayer.m_213846_(Component.m_237113_("§4<راكان> ولا واحد فيكم اشترى مني! ولا واحد!"));
+                            this.m_9236_().m_5594_(null, this.m_20183_(), ModSounds.SPEED_DIALOG_2.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
                         }
+                    } else if (dialogPhase == 3) {
+                        dialogTimer = 100;
+                        if (closestPlayer != null) {
+                            closestPlayer.m_213846_(Component.m_237113_("§4<راكان> سيتوني في هذا الركن المظلم... والحين، الحبر صار لعنة بتغرقكم كلكم."));
+                            this.m_9236_().m_5594_(null, this.m_20183_(), ModSounds.SPEED_DIALOG_3.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+                        }
+                    } else if (dialogPhase == 4) {
+                        dialogTimer = 40;
+                        if (closestPlayer != null) {
+                            closestPlayer.m_213846_(Component.m_237113_("§c<راكان> ادفع الثمن!"));
+                            this.m_9236_().m_5594_(null, this.m_20183_(), ModSounds.SPEED_DIALOG_4.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+                        }
+                        // Runs even when no player is near; it then only sets the flag and
+                        // timer without effects.
+                        triggerJumpscare(closestPlayer);
                     }
                 }
             }
